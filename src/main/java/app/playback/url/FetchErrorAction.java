@@ -1,0 +1,20 @@
+package app.playback.url;
+
+import com.mobitv.client.connect.core.log.event.EventConstants;
+
+import app.logging.EventLogger;
+
+import java.util.Arrays;
+
+public final class FetchErrorAction implements j0.j0.b<Throwable> {
+
+    public static final FetchErrorAction INSTANCE = new FetchErrorAction();
+
+    /**
+     * Logs only the stack trace at debug level; the exception message itself is not included.
+     */
+    @Override
+    public void call(Throwable throwable) {
+        EventLogger.getInstance().log(MediaUrlBuilder.TAG, EventConstants.LogLevel.DEBUG, new StringBuilder("Failed to fetch dai media templates:").append(Arrays.toString(throwable.getStackTrace())).toString(), new Object[0]);
+    }
+}

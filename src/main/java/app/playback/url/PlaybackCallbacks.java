@@ -1,0 +1,43 @@
+package app.playback.url;
+
+import app.ads.state.AdStateInfo;
+import app.player.cue.CuePoint;
+import app.player.source.SourceData;
+import app.playback.url.media.MediaData;
+
+import java.util.List;
+
+/**
+ * Player events: lifecycle changes, errors, position and seek range updates, cue points, ad state
+ * and raw data.
+ */
+public interface PlaybackCallbacks {
+
+    void onPrepared();
+
+    void onSourceChanged(SourceData data, MediaData mediaData);
+
+    void onMediaChanged(MediaData mediaData);
+
+    void onPlaying();
+
+    void onPaused();
+
+    void onBuffering();
+
+    void onStopped();
+
+    void onError(String error, long startposition, String mediaplaybackstatus);
+
+    void onCompleted();
+
+    void onPlaybackPositionUpdate(long offset);
+
+    void onSeekRangeChanged(long start, long end);
+
+    void onCuePointsUpdated(List<CuePoint> cuepoints, CuePoint currentcuepoint);
+
+    void onAdStateChanged(AdStateInfo adstateinfo);
+
+    void onDataReceived(byte[] data);
+}
