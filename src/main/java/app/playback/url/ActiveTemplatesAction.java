@@ -4,7 +4,7 @@ import app.common.StringUtils;
 
 import java.util.HashSet;
 
-public final class ActiveTemplatesAction implements j0.j0.a {
+public final class ActiveTemplatesAction implements rx.functions.Action0 {
 
     public final MediaUrlBuilder manager;
 

@@ -6,7 +6,7 @@ import app.logging.EventLogger;
 
 import java.util.Arrays;
 
-public final class FetchErrorAction implements j0.j0.b<Throwable> {
+public final class FetchErrorAction implements rx.functions.Action1<Throwable> {
 
     public static final FetchErrorAction INSTANCE = new FetchErrorAction();
 

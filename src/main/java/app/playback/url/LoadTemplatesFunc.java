@@ -4,7 +4,7 @@ import com.mobitv.client.connect.core.media.constants.SupportedMediaType;
 
 import app.channel.ChannelInfo;
 
-import j0.i$l;
+import rx.Completable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-public final class LoadTemplatesFunc implements j0.j0.f<List<ChannelInfo>, j0.i> {
+public final class LoadTemplatesFunc implements rx.functions.Func1<List<ChannelInfo>, Completable> {
 
     public final MediaUrlBuilder manager;
 
@@ -21,7 +21,7 @@ public final class LoadTemplatesFunc implements j0.j0.f<List<ChannelInfo>, j0.i>
     }
 
     @Override
-    public j0.i call(List<ChannelInfo> channelInfo) {
+    public Completable call(List<ChannelInfo> channelInfo) {
         MediaUrlBuilder m = manager;
         // The set drops duplicate categories so each template is fetched once; channels with an
         // empty category are skipped.
@@ -32,26 +32,26 @@ public final class LoadTemplatesFunc implements j0.j0.f<List<ChannelInfo>, j0.i>
             }
         }
 
-        List<j0.i> results = new ArrayList<>();
+        List<Completable> results = new ArrayList<>();
         for (String category : categories) {
             SupportedMediaType type = SupportedMediaType.LIVE;
-            j0.i result;
+            Completable result;
             if (m.coreApi != null && category != null) {
                 result = m.fetchTemplate(category, m.getMediaTypeKey(type))
-                        .d(new StoreTemplateAction(m, category, type))
-                        .q();
+                        .doOnSuccess(new StoreTemplateAction(m, category, type))
+                        .toCompletable();
             } else {
                 // Without a core API this becomes an error, which the preference fallback below
                 // can still recover from.
-                result = j0.i.f(new i$l(new IllegalArgumentException("No Core API provided or invalid media type")));
+                result = Completable.error(new IllegalArgumentException("No Core API provided or invalid media type"));
             }
 
             // on failure fall back to the template stored in the preferences
-            j0.i resultWithAction = result.u(new PreferenceCheckFunc(m, category)).A(Schedulers.io());
+            Completable resultWithAction = result.onErrorResumeNext(new PreferenceCheckFunc(m, category)).subscribeOn(Schedulers.io());
             // Each request falls back to its stored template and runs on the io scheduler.
             results.add(resultWithAction);
         }
 
-        return j0.i.f(new j0.k0.a.g(results));
+        return Completable.merge(results);
     }
 }

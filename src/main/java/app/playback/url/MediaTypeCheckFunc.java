@@ -4,7 +4,7 @@ import com.mobitv.client.connect.core.media.constants.SupportedMediaType;
 
 import app.common.StringUtils;
 
-import j0.i$l;
+import rx.Completable;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Error fallback for a template fetch: reloads the stored template for this media type into the
  * matching builder field.
  */
-public final class MediaTypeCheckFunc implements j0.j0.f<Throwable, j0.i> {
+public final class MediaTypeCheckFunc implements rx.functions.Func1<Throwable, Completable> {
 
     public final MediaUrlBuilder manager;
     public final SupportedMediaType mediaType;
@@ -23,20 +23,20 @@ public final class MediaTypeCheckFunc implements j0.j0.f<Throwable, j0.i> {
     }
 
     @Override
-    public j0.i call(Throwable t) {
+    public Completable call(Throwable t) {
         // fall back to the template stored in the preferences
         boolean hasTemplate;
         switch (mediaType) {
             case LIVE:
-                manager.liveUrlTemplate = manager.loadPreference(SupportedMediaType.LIVE.toString());
+                manager.liveUrlTemplate = manager.getPreferenceString(SupportedMediaType.LIVE.toString());
                 hasTemplate = StringUtils.isNotEmpty(manager.liveUrlTemplate);
                 break;
             case VOD:
-                manager.vodUrlTemplate = manager.loadPreference(SupportedMediaType.VOD.toString());
+                manager.vodUrlTemplate = manager.getPreferenceString(SupportedMediaType.VOD.toString());
                 hasTemplate = StringUtils.isNotEmpty(manager.vodUrlTemplate);
                 break;
             case RECORDING:
-                manager.recordingUrlTemplate = manager.loadPreference(SupportedMediaType.RECORDING.toString());
+                manager.recordingUrlTemplate = manager.getPreferenceString(SupportedMediaType.RECORDING.toString());
                 hasTemplate = StringUtils.isNotEmpty(manager.recordingUrlTemplate);
                 break;
             default:
@@ -46,10 +46,10 @@ public final class MediaTypeCheckFunc implements j0.j0.f<Throwable, j0.i> {
         // A stored non-empty template counts as recovery, and the error is swallowed. Otherwise,
         // and for any other media type, the original error is passed on.
         if (hasTemplate) {
-            return j0.i.c();
+            return Completable.complete();
         }
 
         Objects.requireNonNull(t);
-        return j0.i.f(new i$l(t));
+        return Completable.error(t);
     }
 }

@@ -20,11 +20,11 @@ import com.mobitv.client.rest.data.TemplateResponse;
 import com.mobitv.client.util.NetworkUtil;
 import com.mobitv.client.util.ServerClock;
 
-import app.tv.client.core.util.StringUtils;
+import app.common.StringUtils;
 import app.tv.client.core.feature.config.ConfigProvider;
-import app.tv.client.core.feature.channel.ChannelInfo;
+import app.channel.ChannelInfo;
 import app.tv.client.core.feature.device.DeviceInfoProvider;
-import app.tv.client.core.feature.device.OperatorInfo;
+import app.operator.OperatorInfo;
 import app.tv.client.core.feature.device.PlatformInfo;
 import app.tv.client.core.feature.ads.DaiOverrides;
 
@@ -32,15 +32,20 @@ import app.tv.client.core.feature.playback.params.PlayableParams;
 import app.tv.client.core.feature.playback.params.RecordingPlayableParams;
 import app.tv.client.core.feature.playback.player.engine.live.LivePlayableParams;
 
-import j0.y_2;
+import rx.Completable;
+import rx.Single;
+import rx.functions.Actions;
+import rx.schedulers.Schedulers;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -50,6 +55,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Builds the playback URL for media.
@@ -76,8 +82,7 @@ public class MediaUrlBuilder {
 
     static {
         TAG = "u";
-        int initState = h0.d.b.a_4;
-        LOG = h0.d.b.c(MediaUrlBuilder.class.getName());
+        LOG = LoggerFactory.getLogger(MediaUrlBuilder.class.getName());
     }
 
     public MediaUrlBuilder(SharedPreferences sharedPreferences, PlatformInfo platformInfoProvider) {
@@ -174,8 +179,8 @@ public class MediaUrlBuilder {
 
                     playbackUrl = "";
                     if (daiEnabled) {
-                        // the DAI template is stored in the preferences under the channel id
-                        String daiTemplate = getPreferenceString(liveParams.channel.getId());
+                        // the DAI template is stored in the preferences under the channel's category
+                        String daiTemplate = getPreferenceString(liveParams.channel.getCategory());
                         if (!StringUtils.isEmpty(daiTemplate)) {
                             // A non-empty ad zone override takes precedence over the channel's own
                             // ad zone.
@@ -298,15 +303,15 @@ public class MediaUrlBuilder {
                 sig = StringUtils.encode(hash);
                 atsSignedUrl = server + security + sig;
             } catch (NoSuchAlgorithmException e) {
-                LOG.a("cannot find algorithm : {} : {}",algo,e);
+                LOG.error("cannot find algorithm : {} : {}",algo,e);
                 // Without the algorithm, the unsigned URL is returned.
                 atsSignedUrl = playbackUrl;
             } catch (InvalidKeyException e) {
-                LOG.a("cannot generate key for algorithm : {} : {}",algo,e);
+                LOG.error("cannot generate key for algorithm : {} : {}",algo,e);
                 atsSignedUrl = server + security + sig;
             }
 
-            LOG.b("ATS URL : " + playbackUrl + " -> " + atsSignedUrl);
+            LOG.debug("ATS URL : " + playbackUrl + " -> " + atsSignedUrl);
             playbackUrl = atsSignedUrl;
         }
         return playbackUrl;
@@ -317,14 +322,37 @@ public class MediaUrlBuilder {
         return preferences.getString(key, "");
     }
 
-    public final y_2<TemplateResponse> fetchTemplate(String operatorId, String packageId) {
+    public final Single<TemplateResponse> fetchTemplate(String operatorId, String packageId) {
         String deviceId = ((DeviceInfoProvider) provider).getDeviceId();
         String os = Build.VERSION.RELEASE;
         String deviceModel = Build.MODEL;
         // The device id, model and OS release are captured now, on the calling thread, and passed
         // to the callable.
         TemplateCallable callable = new TemplateCallable(this, operatorId, packageId, deviceId, deviceModel, os);
-        return y_2.a(callable);
+        return Single.fromCallable(callable);
+    }
+
+    /**
+     * Fetches the live, VOD and recording templates, each falling back to the one stored before,
+     * then rebuilds the host set.
+     */
+    public final Completable requestTemplates() {
+        List<Completable> requests = new ArrayList<>();
+        for (SupportedMediaType type : SupportedMediaType.values()) {
+            requests.add(fetchTemplate(OperatorInfo.getOperator(), getMediaTypeKey(type))
+                    .doOnSuccess(new TemplateResponseAction(this, type))
+                    .toCompletable()
+                    .onErrorResumeNext(new MediaTypeCheckFunc(this, type))
+                    .subscribeOn(Schedulers.io()));
+        }
+        return Completable.merge(requests).doOnCompleted(new ActiveTemplatesAction(this));
+    }
+
+    /**
+     * Fetches the DAI template of each channel category; a failure is only logged.
+     */
+    public final void loadDaiTemplates(List<ChannelInfo> channels) {
+        new LoadTemplatesFunc(this).call(channels).subscribe(Actions.empty(), FetchErrorAction.INSTANCE);
     }
 
     /**

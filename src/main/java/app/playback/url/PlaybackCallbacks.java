@@ -3,7 +3,7 @@ package app.playback.url;
 import app.ads.state.AdStateInfo;
 import app.player.cue.CuePoint;
 import app.player.source.SourceData;
-import app.playback.url.media.MediaData;
+import com.mobitv.client.rest.data.MediaData;
 
 import java.util.List;
 

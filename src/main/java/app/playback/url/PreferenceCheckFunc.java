@@ -2,11 +2,11 @@ package app.playback.url;
 
 import app.common.StringUtils;
 
-import j0.i$l;
+import rx.Completable;
 
 import java.util.Objects;
 
-public final class PreferenceCheckFunc implements j0.j0.f<Throwable, j0.i> {
+public final class PreferenceCheckFunc implements rx.functions.Func1<Throwable, Completable> {
 
     public final MediaUrlBuilder manager;
     public final String key;
@@ -21,14 +21,14 @@ public final class PreferenceCheckFunc implements j0.j0.f<Throwable, j0.i> {
      * error on, a non-empty one absorbs it.
      */
     @Override
-    public j0.i call(Throwable t) {
+    public Completable call(Throwable t) {
         // fall back to the template stored in the preferences
         manager.sourceUrl = manager.preferences.getString(key, "");
         if (StringUtils.isNotEmpty(manager.sourceUrl)) {
-            return j0.i.c();
+            return Completable.complete();
         }
 
         Objects.requireNonNull(t);
-        return j0.i.f(new i$l(t));
+        return Completable.error(t);
     }
 }

@@ -11,7 +11,7 @@ import app.logging.EventLogger;
  * Maps the blackout flag to a content type and whether seeking is allowed. Checks run in priority
  * order: blackout, catchup, start-over, timeshift-only, then live without seeking.
  */
-public final class SeekContentFunc implements j0.j0.f<Boolean, ResumableContent> {
+public final class SeekContentFunc implements rx.functions.Func1<Boolean, ResumableContent> {
     public final ContentData contentData;
     public final int offset;
     public final long targetPosition;

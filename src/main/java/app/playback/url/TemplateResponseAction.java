@@ -5,7 +5,7 @@ import com.mobitv.client.rest.data.TemplateResponse;
 
 import app.operator.OperatorInfo;
 
-public final class TemplateResponseAction implements j0.j0.b<TemplateResponse> {
+public final class TemplateResponseAction implements rx.functions.Action1<TemplateResponse> {
 
     public final MediaUrlBuilder manager;
     public final SupportedMediaType mediaType;

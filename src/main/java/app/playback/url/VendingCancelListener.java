@@ -15,6 +15,6 @@ public final class VendingCancelListener implements RetryDialog.RetryDialogListe
      */
     @Override
     public void onCancel() {
-        VendingManager.getInstance().refresh().y(VendingRefreshAction.INSTANCE, VendingRefreshErrorAction.INSTANCE);
+        VendingManager.getInstance().refresh().subscribe(VendingRefreshAction.INSTANCE, VendingRefreshErrorAction.INSTANCE);
     }
 }

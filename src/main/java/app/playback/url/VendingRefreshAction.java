@@ -4,7 +4,7 @@ import com.mobitv.client.connect.core.log.event.EventConstants;
 
 import app.logging.EventLogger;
 
-public final class VendingRefreshAction implements j0.j0.a {
+public final class VendingRefreshAction implements rx.functions.Action0 {
 
     public static final VendingRefreshAction INSTANCE = new VendingRefreshAction();
 

@@ -4,7 +4,7 @@ import com.mobitv.client.connect.core.log.event.EventConstants;
 
 import app.logging.EventLogger;
 
-public final class VendingRefreshErrorAction implements j0.j0.b<Throwable> {
+public final class VendingRefreshErrorAction implements rx.functions.Action1<Throwable> {
 
     public static final VendingRefreshErrorAction INSTANCE = new VendingRefreshErrorAction();
 

@@ -1,0 +1,4 @@
+package app.ads.state;
+
+public class AdStateInfo {
+}

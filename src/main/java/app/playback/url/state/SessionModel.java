@@ -1,0 +1,7 @@
+package app.playback.url.state;
+
+/**
+ * The state of one playback session.
+ */
+public class SessionModel {
+}

@@ -1,0 +1,4 @@
+package app.player.cue;
+
+public class CuePoint {
+}

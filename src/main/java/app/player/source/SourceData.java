@@ -1,0 +1,4 @@
+package app.player.source;
+
+public class SourceData {
+}

@@ -1,0 +1,7 @@
+package app.tv.client.core.feature.device;
+
+/**
+ * What the app knows of the device it runs on.
+ */
+public interface PlatformInfo {
+}
