@@ -30,10 +30,10 @@ public final class SeekContentFunc implements rx.functions.Func1<Boolean, Resuma
         if (inBlackout) {
             // seek in blackout is not supported, disable seeking
             return new ResumableContent(ResumableContent.Type.BLACKOUT, false);
-        } else if (program.is_catchup_enabled) {
+        } else if (program != null && program.is_catchup_enabled) {
             // catchup seeking supported
             return new ResumableContent(ResumableContent.Type.CATCHUP, true);
-        } else if (!contentData.isStartOverBlocked() && program.is_startover_enabled) {
+        } else if (!contentData.isStartOverBlocked() && program != null && program.is_startover_enabled) {
             // Start-over is reported even when it can't seek; seekability depends on the current
             // session.
             ResumableContent result = new ResumableContent(ResumableContent.Type.STARTOVER, MediaTypeNames.isStartOverSeekable(contentData.programData, MediaSessionManager.getInstance().session));

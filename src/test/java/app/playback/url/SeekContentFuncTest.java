@@ -82,6 +82,9 @@ public class SeekContentFuncTest {
         assertSeek(false, 500, 1200, 1200, ResumableContent.Type.LIVE, true);
         assertSeek(false, 500, 1300, 1200, ResumableContent.Type.LIVE, false);
         assertEquals("tried to seek past the live point, jumping to live", ShadowLog.getLogsForTag(MediaTypeNames.TAG).get(0).msg);
+        // no program attached
+        content.programData = null;
+        assertSeek(false, 0, 0, 0, ResumableContent.Type.LIVE, false);
     }
 
     private void assertSeek(boolean inBlackout, int offset, long target, long livePoint, ResumableContent.Type type, boolean seekable) {
