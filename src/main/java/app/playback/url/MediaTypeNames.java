@@ -3,7 +3,7 @@ package app.playback.url;
 import android.app.Activity;
 
 import com.mobitv.client.connect.core.AppManager;
-import com.mobitv.client.connect.core.media.constants.MediaConstants$MEDIA_TYPE;
+import com.mobitv.client.connect.core.media.constants.MediaConstants;
 import com.mobitv.client.rest.data.ProgramData;
 
 import app.common.StringUtils;
@@ -20,7 +20,7 @@ public final class MediaTypeNames {
     private MediaTypeNames() {
     }
 
-    public static String nameOf(MediaConstants$MEDIA_TYPE mediaType) {
+    public static String nameOf(MediaConstants.MEDIA_TYPE mediaType) {
         return mediaType.name();
     }
 

@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.mobitv.client.connect.core.AppManager;
-import com.mobitv.client.connect.core.media.constants.MediaConstants$MEDIA_CLASS;
-import com.mobitv.client.connect.core.media.constants.MediaConstants$MEDIA_TRANSPORT;
-import com.mobitv.client.connect.core.media.constants.MediaConstants$MEDIA_TYPE;
+import com.mobitv.client.connect.core.media.constants.MediaConstants;
 import com.mobitv.client.connect.core.media.constants.MediaPlaybackParams;
 import com.mobitv.client.connect.core.media.constants.MediaSessionType;
 import com.mobitv.client.connect.core.media.constants.SupportedMediaType;
@@ -130,14 +128,14 @@ public class MediaUrlBuilder {
     public final String getMediaTypeKey(SupportedMediaType mediaType) {
         switch (mediaType) {
             case LIVE:
-                return MediaTypeNames.nameOf(MediaConstants$MEDIA_TYPE.LIVE);
+                return MediaTypeNames.nameOf(MediaConstants.MEDIA_TYPE.LIVE);
             case VOD:
-                return MediaTypeNames.nameOf(MediaConstants$MEDIA_TYPE.VOD);
+                return MediaTypeNames.nameOf(MediaConstants.MEDIA_TYPE.VOD);
             case RECORDING:
-                return MediaTypeNames.nameOf(MediaConstants$MEDIA_TYPE.RECORDING);
+                return MediaTypeNames.nameOf(MediaConstants.MEDIA_TYPE.RECORDING);
         }
         // Media types not listed fall back to the DASH transport name.
-        return MediaConstants$MEDIA_TRANSPORT.DASH.name();
+        return MediaConstants.MEDIA_TRANSPORT.DASH.name();
     }
 
     /**
@@ -162,7 +160,7 @@ public class MediaUrlBuilder {
                 ChannelInfo channel = liveParams.channel;
                 // A null channel compares as "" and so is never external. For external channels
                 // the media id is used as the URL itself, with no template and no playback params.
-                if ((channel != null ? channel.mediaClass : "").equalsIgnoreCase(MediaConstants$MEDIA_CLASS.EXTERNAL.toString())) {
+                if ((channel != null ? channel.mediaClass : "").equalsIgnoreCase(MediaConstants.MEDIA_CLASS.EXTERNAL.toString())) {
                     playbackUrl = liveParams.getMediaId();
                 } else {
                     // DAI is used only for channels that support it; an override replaces the remote config flag
