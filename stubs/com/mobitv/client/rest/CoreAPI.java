@@ -16,15 +16,15 @@ public class CoreAPI {
 
     private final Map<String, String> templates = new HashMap<>();
 
-    public void putTemplate(String contentId, String categoryId, String template) {
-        templates.put(contentId + "/" + categoryId, template);
+    public void putTemplate(String operatorId, String packageId, String template) {
+        templates.put(operatorId + "/" + packageId, template);
     }
 
-    public TemplateResponse getTemplate(String contentId, String categoryId, String secretKey, String baseUrl, String accountId,
-                                        String profileId, String region, String token, String platform, String flag, String launch) {
-        String template = templates.get(contentId + "/" + categoryId);
+    public TemplateResponse getTemplate(String operatorId, String packageId, String secretKey, String baseUrl, String accountId,
+                                        String deviceId, String deviceModel, String os, String platform, String flag, String launch) {
+        String template = templates.get(operatorId + "/" + packageId);
         if (template == null) {
-            throw new IllegalStateException("No template for " + contentId + "/" + categoryId);
+            throw new IllegalStateException("No template for " + operatorId + "/" + packageId);
         }
         TemplateResponse response = new TemplateResponse();
         response.template = Base64.encodeToString(template.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
