@@ -15,6 +15,6 @@ public final class FetchErrorAction implements rx.functions.Action1<Throwable> {
      */
     @Override
     public void call(Throwable throwable) {
-        EventLogger.getInstance().log(MediaUrlBuilder.TAG, EventConstants.LogLevel.DEBUG, new StringBuilder("Failed to fetch dai media templates:").append(Arrays.toString(throwable.getStackTrace())).toString(), new Object[0]);
+        EventLogger.getInstance().log(MediaUrlBuilder.TAG, EventConstants.LogLevel.DEBUG, "Failed to fetch dai media templates:" + Arrays.toString(throwable.getStackTrace()));
     }
 }

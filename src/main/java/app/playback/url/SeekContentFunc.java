@@ -53,7 +53,7 @@ public final class SeekContentFunc implements rx.functions.Func1<Boolean, Resuma
             // clamped to it. Example: start 1000, offset 500, live point 1200 gives 1200.
             if (seekDestination >= livePoint) {
                 seekDestination = livePoint;
-                EventLogger.getInstance().log(MediaTypeNames.TAG, EventConstants.LogLevel.DEBUG, "tried to seek past the live point, jumping to live", new Object[0]);
+                EventLogger.getInstance().log(MediaTypeNames.TAG, EventConstants.LogLevel.DEBUG, "tried to seek past the live point, jumping to live");
             }
             // Seeking is allowed only if the clamped destination reaches the target position; a
             // target of 1300 in the example above is refused.

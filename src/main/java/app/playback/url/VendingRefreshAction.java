@@ -13,6 +13,6 @@ public final class VendingRefreshAction implements rx.functions.Action0 {
      */
     @Override
     public void call() {
-        EventLogger.getInstance().log("Vending Dialog", EventConstants.LogLevel.DEBUG, "Vending refresh complete", new Object[0]);
+        EventLogger.getInstance().log("Vending Dialog", EventConstants.LogLevel.DEBUG, "Vending refresh complete");
     }
 }

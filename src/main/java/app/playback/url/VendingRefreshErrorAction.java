@@ -13,6 +13,6 @@ public final class VendingRefreshErrorAction implements rx.functions.Action1<Thr
      */
     @Override
     public void call(Throwable throwable) {
-        EventLogger.getInstance().log("Vending Dialog", EventConstants.LogLevel.ERROR, "Failed to refresh vending with exception: " + throwable, new Object[0]);
+        EventLogger.getInstance().log("Vending Dialog", EventConstants.LogLevel.ERROR, "Failed to refresh vending with exception: " + throwable);
     }
 }
