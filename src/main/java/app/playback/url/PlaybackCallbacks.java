@@ -27,7 +27,7 @@ public interface PlaybackCallbacks {
 
     void onStopped();
 
-    void onError(String error, long startposition, String mediaplaybackstatus);
+    void onError(String error, long startPosition, String mediaPlaybackStatus);
 
     void onCompleted();
 
@@ -35,9 +35,9 @@ public interface PlaybackCallbacks {
 
     void onSeekRangeChanged(long start, long end);
 
-    void onCuePointsUpdated(List<CuePoint> cuepoints, CuePoint currentcuepoint);
+    void onCuePointsUpdated(List<CuePoint> cuePoints, CuePoint currentCuePoint);
 
-    void onAdStateChanged(AdStateInfo adstateinfo);
+    void onAdStateChanged(AdStateInfo adStateInfo);
 
     void onDataReceived(byte[] data);
 }
