@@ -18,7 +18,6 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Activity innerActivity = activity;
-        ToastHelper.show(innerActivity, MediaTypeNames.getErrorMessage(innerActivity, throwable), ToastHelper.Duration.LONG);
+        ToastHelper.show(activity, MediaTypeNames.getErrorMessage(activity, throwable), ToastHelper.Duration.LONG);
     }
 }
